@@ -209,9 +209,9 @@ public class FriendshipEvents {
         if (!(source instanceof Player attacker)) return;
 
         // Le coup est noté, qu'il y ait des points ou non.
+        CombatTracker.record(attacker, mob);
         int penalty = Config.HURT_PENALTY.get();
         if (penalty <= 0) return;
-        CombatTracker.record(attacker, mob);
         int before = Friendship.get(mob, attacker);
         if (before <= 0) return;   // personne à décevoir
 

@@ -1,0 +1,6 @@
+// Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
+package net.minecraft.client;
+
+public class Options {
+    public boolean f_92062_;
+}

@@ -1,0 +1,8 @@
+// Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() {};
+
+    private EntityDataSerializers() {}
+}

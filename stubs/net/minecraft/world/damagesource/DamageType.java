@@ -1,0 +1,5 @@
+// Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
+package net.minecraft.world.damagesource;
+
+public class DamageType {
+}

@@ -1,0 +1,4 @@
+// Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
+package net.minecraft.world.entity.ai.memory;
+
+public enum MemoryStatus { VALUE_PRESENT, VALUE_ABSENT, REGISTERED }

@@ -1,0 +1,12 @@
+// Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
+package net.minecraftforge.client.gui.overlay;
+
+import net.minecraft.client.Minecraft;
+
+public class ForgeGui {
+    private final Minecraft minecraft;
+
+    public ForgeGui(Minecraft minecraft) { this.minecraft = minecraft; }
+
+    public Minecraft getMinecraft() { return minecraft; }
+}

@@ -1,0 +1,14 @@
+// Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
+package net.minecraftforge.common.util;
+
+import java.util.function.Function;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+
+public interface ITeleporter {
+    default Entity placeEntity(Entity entity, ServerLevel currentWorld, ServerLevel destWorld, float yaw,
+                               Function<Boolean, Entity> repositionEntity) {
+        return repositionEntity.apply(true);
+    }
+}

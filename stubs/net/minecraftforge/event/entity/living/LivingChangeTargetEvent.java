@@ -1,0 +1,21 @@
+// Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingChangeTargetEvent extends LivingEvent {
+    private final LivingEntity originalTarget;
+    private LivingEntity newTarget;
+
+    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity target) {
+        super(entity);
+        this.originalTarget = target;
+        this.newTarget = target;
+    }
+
+    public LivingEntity getNewTarget() { return newTarget; }
+
+    public void setNewTarget(LivingEntity target) { this.newTarget = target; }
+
+    public LivingEntity getOriginalTarget() { return originalTarget; }
+}

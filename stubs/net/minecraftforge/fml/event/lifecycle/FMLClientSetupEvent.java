@@ -1,0 +1,8 @@
+// Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLClientSetupEvent extends Event {
+    public void enqueueWork(Runnable work) { work.run(); }
+}
