@@ -50,6 +50,24 @@ class GiftTest extends JobTest {
     }
 
     @Test
+    void pointsStayBetween0And100AndRanksFollowTheGuide() {
+        Villager villager = friend("villager", 2.5, 0.5, 98);
+        game.lookAt(player, villager.m_20182_());
+        game.toss(player, stack("emerald", 4));
+        game.tick(40);
+        assertEquals(100, Friendship.get(villager, player));
+        assertEquals(List.of("Villager est maintenant Meilleur ami"), game.chat(player));
+        Friendship.add(villager, player, -90);
+        game.hit(player, villager, 1.0F);
+        assertEquals(0, Friendship.get(villager, player));
+        assertEquals("Villager retombe au rang Inconnu", game.chat(player).get(1));
+
+        int[] bounds = {0, 9, 10, 29, 30, 59, 60, 99, 100};
+        String[] ranks = {"Inconnu", "Inconnu", "Connaissance", "Connaissance", "Ami", "Ami", "Bon ami", "Bon ami", "Meilleur ami"};
+        for (int i = 0; i < bounds.length; i++) assertEquals(ranks[i], Friendship.Rang.of(bounds[i]).label());
+    }
+
+    @Test
     void aLikedItemOnTheGroundDrawsTheMobsThatLikeIt() {
         ItemEntity emerald = new ItemEntity(game.level, 4.5, 64, 0.5, stack("emerald", 1));
         game.level.m_7967_(emerald);
