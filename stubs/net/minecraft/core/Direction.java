@@ -1,14 +1,4 @@
 // Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
 package net.minecraft.core;
 
-public enum Direction {
-    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
-
-    private final int dx, dy, dz;
-
-    Direction(int dx, int dy, int dz) { this.dx = dx; this.dy = dy; this.dz = dz; }
-
-    public int m_122429_() { return dx; }
-    public int m_122430_() { return dy; }
-    public int m_122431_() { return dz; }
-}
+public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }

@@ -20,11 +20,9 @@ public class CompoundTag implements Tag {
         tags.put(key, new IntArrayTag(new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l}));
     }
 
-    public Tag m_128423_(String key) { return tags.get(key); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
     public boolean m_128403_(String key) { return tags.get(key) instanceof IntArrayTag a && a.m_128648_().length == 4; }
     public Set<String> m_128431_() { return tags.keySet(); }
-    public void m_128473_(String key) { tags.remove(key); }
 
     public UUID m_128342_(String key) {
         int[] a = tags.get(key) instanceof IntArrayTag t ? t.m_128648_() : new int[4];

@@ -14,7 +14,6 @@ public class NumericTag implements Tag {
 
     public int m_7047_() { return value.intValue(); }
     public long m_7046_() { return value.longValue(); }
-    public double m_7061_() { return value.doubleValue(); }
 
     @Override public String toString() { return m_7916_(); }
 }

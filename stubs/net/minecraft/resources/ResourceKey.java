@@ -10,8 +10,6 @@ public class ResourceKey<T> {
         this.location = location;
     }
 
-    public ResourceLocation m_135782_() { return location; }
-
     @Override public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location);
     }

@@ -8,7 +8,5 @@ public class SoundEvent {
 
     public SoundEvent(String id) { this.location = new ResourceLocation(id); }
 
-    public ResourceLocation m_11660_() { return location; }
-
     @Override public String toString() { return location.toString(); }
 }

@@ -92,8 +92,6 @@ public class ForgeConfigSpec {
 
         public T get() { return value; }
 
-        public T getDefault() { return defaultValue; }
-
         public void set(T value) { this.value = value; }
 
         void load(UnmodifiableConfig config) {

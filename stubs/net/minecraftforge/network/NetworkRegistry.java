@@ -1,8 +1,6 @@
 // Stand-in of the host (Minecraft 1.20.1 + Forge 47) for Amis des Mobs, not the game.
 package net.minecraftforge.network;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -10,8 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
-    private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new HashMap<>();
-
     public static class ChannelBuilder {
         private final ResourceLocation name;
         private Supplier<String> version = () -> "";
@@ -42,11 +38,7 @@ public class NetworkRegistry {
             if (!clientAccepted.test(v) || !serverAccepted.test(v)) {
                 throw new IllegalStateException("Channel " + name + " refuses its own version " + v);
             }
-            SimpleChannel channel = new SimpleChannel(name);
-            CHANNELS.put(name, channel);
-            return channel;
+            return new SimpleChannel(name);
         }
     }
-
-    public static SimpleChannel channel(ResourceLocation name) { return CHANNELS.get(name); }
 }

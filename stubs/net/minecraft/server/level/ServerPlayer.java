@@ -39,8 +39,6 @@ public class ServerPlayer extends Player {
 
     @Override public MinecraftServer m_20194_() { return server; }
 
-    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
-
     @Override
     public Entity changeDimension(ServerLevel destination, ITeleporter teleporter) {
         ResourceKey<Level> from = m_9236_().m_46472_();

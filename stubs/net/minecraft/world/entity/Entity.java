@@ -94,7 +94,6 @@ public abstract class Entity {
 
     public boolean m_20096_() { return onGround; }
     public void m_20242_(boolean value) { noGravity = value; }
-    public boolean m_20068_() { return noGravity; }
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean value) { shiftKeyDown = value; }
     public boolean m_5833_() { return false; }

@@ -50,7 +50,6 @@ public abstract class LivingEntity extends Entity {
     public float m_21223_() { return health; }
     public float m_21233_() { return (float) attributes.get(Attributes.f_22276_).m_22135_(); }
     public void m_21153_(float value) { health = Math.max(0, Math.min(value, m_21233_())); }
-    public boolean m_21224_() { return health <= 0; }
     public boolean m_6162_() { return baby; }
     public void m_6863_(boolean value) { baby = value; }
 
@@ -79,7 +78,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
-    public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
 
     public void m_6674_(InteractionHand hand) {
         f_20913_ = -1;

@@ -15,8 +15,4 @@ public class RegisterGuiOverlaysEvent extends Event {
     public void registerAboveAll(String id, IGuiOverlay overlay) {
         GuiOverlayManager.getOverlays().add(new NamedGuiOverlay(new ResourceLocation(modId, id), overlay));
     }
-
-    public void registerBelowAll(String id, IGuiOverlay overlay) {
-        GuiOverlayManager.getOverlays().add(0, new NamedGuiOverlay(new ResourceLocation(modId, id), overlay));
-    }
 }

@@ -7,6 +7,4 @@ public class VillagerData {
     public VillagerData(VillagerProfession profession) { this.profession = profession; }
 
     public VillagerProfession m_35571_() { return profession; }
-
-    public VillagerData m_35565_(VillagerProfession profession) { return new VillagerData(profession); }
 }

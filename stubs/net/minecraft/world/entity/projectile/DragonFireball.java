@@ -10,16 +10,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 
 public class DragonFireball extends Entity {
-    private final LivingEntity owner;
-
     public DragonFireball(Level level, LivingEntity owner, double dx, double dy, double dz) {
         super(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("dragon_fireball")), level);
-        this.owner = owner;
         m_6034_(owner.m_20185_(), owner.m_20186_(), owner.m_20189_());
         m_20256_(new Vec3(dx, dy, dz).m_82541_().m_82490_(0.1));
         m_20242_(true);
         f_19794_ = true;
     }
-
-    public LivingEntity m_19749_() { return owner; }
 }

@@ -25,6 +25,4 @@ public class MerchantOffer {
     public ItemStack m_45368_() { return result; }
 
     public void m_45359_(int diff) { this.specialPriceDiff = diff; }
-
-    public int m_45375_() { return specialPriceDiff; }
 }

@@ -7,6 +7,4 @@ public class ForgeGui {
     private final Minecraft minecraft;
 
     public ForgeGui(Minecraft minecraft) { this.minecraft = minecraft; }
-
-    public Minecraft getMinecraft() { return minecraft; }
 }

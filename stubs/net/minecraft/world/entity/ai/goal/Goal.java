@@ -23,7 +23,5 @@ public abstract class Goal {
         flags.addAll(newFlags);
     }
 
-    public EnumSet<Flag> m_7684_() { return flags; }
-
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 }

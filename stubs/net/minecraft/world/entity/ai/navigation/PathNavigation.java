@@ -9,7 +9,6 @@ import net.minecraft.world.entity.Mob;
 public class PathNavigation {
     private final Mob mob;
     private BlockPos target;
-    private double speed;
 
     public PathNavigation(Mob mob) { this.mob = mob; }
 
@@ -21,13 +20,10 @@ public class PathNavigation {
 
     public boolean m_26519_(double x, double y, double z, double speed) {
         this.target = BlockPos.m_274561_(x, y, z);
-        this.speed = speed;
         return true;
     }
 
     public void m_26573_() { target = null; }
 
     public BlockPos m_26567_() { return target; }
-
-    public double speed() { return speed; }
 }

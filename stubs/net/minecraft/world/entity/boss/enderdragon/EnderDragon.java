@@ -27,8 +27,6 @@ public class EnderDragon extends Mob implements Enemy {
 
     public EnderDragonPhaseManager m_31157_() { return phaseManager; }
 
-    public boolean isMultipartEntity() { return true; }
-
     public PartEntity<?>[] getParts() { return parts; }
 
     /** After moving: every block its box meets is broken, unless LivingDestroyBlockEvent is cancelled. */
