@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -39,13 +38,13 @@ public class SimpleChannel {
     /** To the client: only the player of this process's client receives it. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         if (target.player() != Minecraft.m_91087_().f_91074_) return;
-        deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+        deliver(message, new NetworkEvent.Context(null));
     }
 
     /** To the server, sent by the local player. */
     public <M> void sendToServer(M message) {
         ServerPlayer sender = (ServerPlayer) Minecraft.m_91087_().f_91074_;
-        deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
+        deliver(message, new NetworkEvent.Context(sender));
     }
 
     @SuppressWarnings("unchecked")

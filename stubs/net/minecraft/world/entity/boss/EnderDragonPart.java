@@ -5,10 +5,7 @@ import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraftforge.entity.PartEntity;
 
 public class EnderDragonPart extends PartEntity<EnderDragon> {
-    public final String f_31010_;
-
-    public EnderDragonPart(EnderDragon parent, String name) {
+    public EnderDragonPart(EnderDragon parent) {
         super(parent);
-        this.f_31010_ = name;
     }
 }

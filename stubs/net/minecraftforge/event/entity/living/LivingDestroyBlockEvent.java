@@ -5,13 +5,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
+/** Fired for each block a living entity is about to break; cancelling it keeps the block. */
 public class LivingDestroyBlockEvent extends LivingEvent {
-    private final BlockPos pos;
-    private final BlockState state;
-
     public LivingDestroyBlockEvent(LivingEntity entity, BlockPos pos, BlockState state) {
         super(entity);
-        this.pos = pos;
-        this.state = state;
     }
 }

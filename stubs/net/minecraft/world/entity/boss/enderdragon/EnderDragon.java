@@ -22,7 +22,7 @@ public class EnderDragon extends Mob implements Enemy {
     public EnderDragon(EntityType<? extends EnderDragon> type, Level level) {
         super(type, level);
         m_20242_(true);
-        parts = new EnderDragonPart[] {new EnderDragonPart(this, "head"), new EnderDragonPart(this, "body")};
+        parts = new EnderDragonPart[] {new EnderDragonPart(this), new EnderDragonPart(this)};
     }
 
     public EnderDragonPhaseManager m_31157_() { return phaseManager; }
