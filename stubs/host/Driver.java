@@ -84,6 +84,18 @@ public final class Driver {
         player.m_9236_().removeEntity(player);
     }
 
+    /** The player dies and comes back as a new ServerPlayer, with nothing in hand: as Forge does, only the
+     *  Player.PERSISTED_NBT_TAG compound of his persistent data goes over. */
+    public ServerPlayer respawn(ServerPlayer dead) {
+        dead.m_9236_().removeEntity(dead);
+        ServerPlayer player = new ServerPlayer(server, level, dead.m_5446_().getString());
+        player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, dead.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG));
+        player.m_6034_(0.5, 64, 0.5);
+        level.m_7967_(player);
+        if (minecraft.f_91074_ == dead) minecraft.f_91074_ = player;
+        return player;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends Entity> T spawn(String id, double x, double y, double z) {
         T entity = (T) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id)).m_20615_(level);

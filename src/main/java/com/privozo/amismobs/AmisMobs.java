@@ -33,7 +33,7 @@ public class AmisMobs {
     public static final String MODID = "amismobs";
     public static final Logger LOGGER = LoggerFactory.getLogger("Amis des Mobs");
 
-    /** Clé de persistance : le joueur a déjà reçu son livre guide. */
+    /** Clé de persistance (gardée après la mort) : le joueur a déjà reçu son livre guide. */
     private static final String GUIDE_TAG = "amismobs_guide";
 
     public AmisMobs() {
@@ -75,9 +75,10 @@ public class AmisMobs {
         @SubscribeEvent
         public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
             Player player = event.getEntity();
-            CompoundTag data = player.getPersistentData();
+            CompoundTag data = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
             if (data.m_128471_(GUIDE_TAG)) return;
             data.m_128379_(GUIDE_TAG, true);
+            player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, data);
             player.m_150109_().m_150079_(GuideBook.create());
         }
 

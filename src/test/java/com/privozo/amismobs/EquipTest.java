@@ -51,6 +51,10 @@ class EquipTest extends JobTest {
         assertTrue(player.m_150109_().m_8020_(3).m_41619_());
         assertTrue(game.screenLines().contains("Iron Helmet"));
 
+        for (int i = 0; i < 36; i++) if (player.m_150109_().m_8020_(i).m_41619_()) player.m_150109_().m_6836_(i, stack("stone", 64));
+        game.press("Retirer");
+        assertEquals("Iron Helmet", cow.m_6844_(EquipmentSlot.HEAD).m_41786_().getString());   // full inventory: the friend keeps it
+        player.m_150109_().m_6836_(3, ItemStack.f_41583_);
         game.press("Retirer");
         assertTrue(cow.m_6844_(EquipmentSlot.HEAD).m_41619_());
         assertEquals(1, count("iron_helmet"));

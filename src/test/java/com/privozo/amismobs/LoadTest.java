@@ -59,6 +59,10 @@ class LoadTest extends JobTest {
         game.logout(player);
         game.login(player);
         assertEquals(1, books(player));
+        player = game.respawn(player);
+        game.logout(player);
+        game.login(player);
+        assertEquals(0, books(player));
     }
 
     private static int books(ServerPlayer p) {

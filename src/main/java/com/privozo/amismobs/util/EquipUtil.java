@@ -139,7 +139,7 @@ public final class EquipUtil {
 		ItemStack worn = mob.m_6844_(slot);
 		if (worn.m_41619_()) return;
 		mob.m_8061_(slot, ItemStack.f_41583_);
-		player.m_150109_().m_150079_(worn);
+		if (!player.m_150109_().m_150079_(worn)) mob.m_8061_(slot, worn); // inventaire plein : l'ami garde le reste
 		mob.m_9236_().m_5594_(null, mob.m_20183_(), SoundEvents.f_12019_,
 				SoundSource.NEUTRAL, 0.7f, 1.2f);
 	}
