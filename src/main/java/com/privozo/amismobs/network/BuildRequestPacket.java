@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkEvent;
 
 /** Demande d'aperçu ou d'ordre de chantier : type de plan, position visée, action. */
@@ -55,8 +54,7 @@ public class BuildRequestPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
-            Level level = player.m_9236_();
-            if (!(level instanceof ServerLevel serverLevel)) return;
+            if (!(player.m_9236_() instanceof ServerLevel serverLevel)) return;
             Entity entity = serverLevel.m_6815_(villagerId);
             if (!(entity instanceof Villager villager)) return;
 

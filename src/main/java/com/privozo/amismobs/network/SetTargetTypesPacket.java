@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkEvent;
 
 public class SetTargetTypesPacket {
@@ -50,8 +49,7 @@ public class SetTargetTypesPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
-            Level playerLevel = player.m_9236_();
-            if (!(playerLevel instanceof ServerLevel level)) return;
+            if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
             Entity entity = level.m_6815_(this.entityId);
             if (entity instanceof LivingEntity mob && mob.m_20280_(player) < 64.0 * 64.0) {

@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkEvent;
 
 public class WitherOrderPacket {
@@ -37,8 +36,7 @@ public class WitherOrderPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
-            Level playerLevel = player.m_9236_();
-            if (!(playerLevel instanceof ServerLevel level)) return;
+            if (!(player.m_9236_() instanceof ServerLevel level)) return;
             if (this.order < 0 || this.order >= 5) return;
             Entity entity = level.m_6815_(this.witherId);
             if (!(entity instanceof WitherBoss wither)) return;
