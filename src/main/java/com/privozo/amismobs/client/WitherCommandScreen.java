@@ -43,7 +43,7 @@ public class WitherCommandScreen extends Screen {
     protected void m_7856_() {
         int left = this.f_96543_ / 2 - BUTTON_WIDTH / 2;
         int top = 62;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < WitherOrders.ORDERS; i++) {
             int target = i;
             boolean active = target == order;
             Button button = Button.m_253074_(
@@ -54,7 +54,7 @@ public class WitherCommandScreen extends Screen {
             this.m_142416_(button);
         }
         this.m_142416_(Button.m_253074_(Component.m_237113_("Fermer"), b -> this.m_7379_())
-                .m_252987_(this.f_96543_ / 2 - 50, top + 5 * SPACING + 10, 100, 20)
+                .m_252987_(this.f_96543_ / 2 - 50, top + WitherOrders.ORDERS * SPACING + 10, 100, 20)
                 .m_253136_());
     }
 

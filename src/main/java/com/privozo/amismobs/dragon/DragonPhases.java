@@ -80,11 +80,11 @@ public final class DragonPhases {
 
         Vec3 v = dragon.m_20184_();
         if (v.m_165925_() > 0.01) {
-            float yaw = (float) (Mth.m_14136_(v.f_82481_, v.f_82479_) * 57.29577951308232) + 90.0F;
+            float yaw = (float) Math.toDegrees(Mth.m_14136_(v.f_82481_, v.f_82479_)) + 90.0F;
             dragon.m_146922_(yaw);
             dragon.f_19859_ = yaw;
             dragon.f_20883_ = yaw;
-            float pitch = (float) -(Mth.m_14136_(v.f_82480_, v.m_165924_()) * 57.29577951308232);
+            float pitch = (float) -Math.toDegrees(Mth.m_14136_(v.f_82480_, v.m_165924_()));
             dragon.m_146926_(pitch * 0.5F);
         }
         STEERED.put(dragon.m_20148_(), level.m_46467_());

@@ -118,7 +118,7 @@ public class FriendshipEvents {
                 && Friendship.isFollowAllowed(mob, friend)
                 && mob instanceof PathfinderMob pf) {
             double dist = pf.m_20280_(friend);
-            if (dist > 12.0 && dist < 256.0
+            if (dist > 12.0 && dist < CARE_RANGE * CARE_RANGE
                     && pf.m_21573_().m_26571_()) {
                 pf.m_21573_().m_5624_(friend, 1.0);
             }
@@ -496,7 +496,7 @@ public class FriendshipEvents {
         Player best = null;
         int bestPoints = 0;
         for (Player player : level.m_6907_()) {
-            if (player.m_5833_() || player.m_20280_(mob) > 256) continue;
+            if (player.m_5833_() || player.m_20280_(mob) > CARE_RANGE * CARE_RANGE) continue;
             int points = Friendship.get(mob, player);
             if (points > bestPoints) {
                 bestPoints = points;

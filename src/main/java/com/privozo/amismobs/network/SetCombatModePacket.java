@@ -48,7 +48,7 @@ public class SetCombatModePacket {
             } else {
                 // A negative id applies the mode to every nearby friend
                 List<LivingEntity> friends = level.m_6443_(LivingEntity.class,
-                        player.m_20191_().m_82400_(48.0),
+                        player.m_20191_().m_82400_(CarnetUtil.RADIUS),
                         e -> !(e instanceof Player) && Friendship.get(e, player) > 0);
                 for (LivingEntity friend : friends) {
                     Friendship.setCombatMode(friend, player, this.mode);

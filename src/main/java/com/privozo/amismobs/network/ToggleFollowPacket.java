@@ -49,7 +49,7 @@ public class ToggleFollowPacket {
             } else {
                 boolean allowed = this.mode == 2;
                 List<LivingEntity> friends = level.m_6443_(LivingEntity.class,
-                        player.m_20191_().m_82400_(48.0),
+                        player.m_20191_().m_82400_(CarnetUtil.RADIUS),
                         e -> !(e instanceof Player) && Friendship.get(e, player) > 0);
                 for (LivingEntity friend : friends) {
                     Friendship.setFollowAllowed(friend, player, allowed);

@@ -37,7 +37,7 @@ public class WitherOrderPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
             if (!(player.m_9236_() instanceof ServerLevel level)) return;
-            if (this.order < 0 || this.order >= 5) return;
+            if (this.order < 0 || this.order >= WitherOrders.ORDERS) return;
             Entity entity = level.m_6815_(this.witherId);
             if (!(entity instanceof WitherBoss wither)) return;
             if (wither.m_20280_(player) > 64.0 * 64.0) return;
