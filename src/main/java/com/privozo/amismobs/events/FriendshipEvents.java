@@ -147,7 +147,7 @@ public class FriendshipEvents {
             ItemStack stack = itemEntity.m_32055_();
             int taken = Math.min(stack.m_41613_(), 4);   // pas tout vider d'un coup
             int gained = Math.max(1, (int) Math.round(
-                    gift.points() * taken * (double) Config.POINTS_MULTIPLIER.get()));
+                    gift.points() * taken * Config.POINTS_MULTIPLIER.get()));
 
             int before = Friendship.get(mob, giver);
             int after = Friendship.add(mob, giver, gained);

@@ -16,7 +16,7 @@ public class CarnetPacket {
 
     /** Une ligne du panorama, prête à afficher côté client. */
     public record Entry(int entityId, String name, int points, boolean following, int distance,
-                        int combatMode, java.util.List<String> targets) {
+                        int combatMode, List<String> targets) {
     }
 
     private final List<Entry> entries;
@@ -36,7 +36,7 @@ public class CarnetPacket {
             int dist = buf.m_130242_();
             int mode = buf.m_130242_();
             int n = buf.m_130242_();
-            java.util.List<String> targets = new ArrayList<>(n);
+            List<String> targets = new ArrayList<>(n);
             for (int t = 0; t < n; t++) targets.add(buf.m_130136_(128));
             list.add(new Entry(id, name, points, following, dist, mode, targets));
         }

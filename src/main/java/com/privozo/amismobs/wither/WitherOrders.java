@@ -163,8 +163,7 @@ public final class WitherOrders {
                 }
             }
             case GARDER -> {
-                long packed = root(wither).m_128454_(GUARD_TAG + "_" + player.m_20148_());
-                BlockPos guard = BlockPos.m_122022_(packed);
+                BlockPos guard = BlockPos.m_122022_(root(wither).m_128454_(GUARD_TAG + "_" + player.m_20148_()));
                 moveNear(skeleton, guard.m_123341_() + 0.5, guard.m_123342_(), guard.m_123343_() + 0.5, 5.0);
             }
             case ESCORTER -> moveNear(skeleton, wither.m_20185_(), wither.m_20186_(), wither.m_20189_(), 6.0);
