@@ -96,9 +96,9 @@ public class AllyAttackGoal extends Goal {
     /** Frappe au corps à corps : les dégâts du mob (attribut de dégâts d'attaque), ou la valeur
      *  PASSIVE_DAMAGE de la config si le mob n'en a pas. */
     private void strike() {
-        float config = Config.PASSIVE_DAMAGE.get().floatValue();
+        float passiveDamage = Config.PASSIVE_DAMAGE.get().floatValue();
         AttributeInstance att = mob.m_21051_(Attributes.f_22281_);
-        float dmg = (att != null && att.m_22135_() > 0) ? (float) att.m_22135_() : config;
+        float dmg = (att != null && att.m_22135_() > 0) ? (float) att.m_22135_() : passiveDamage;
         if (dmg <= 0) return;
         mob.m_6674_(InteractionHand.MAIN_HAND);
         target.m_6469_(mob.m_269291_().m_269333_(mob), dmg);

@@ -53,7 +53,7 @@ public class CarnetPacket {
             buf.m_130130_(entry.distance());
             buf.m_130130_(entry.combatMode());
             buf.m_130130_(entry.targets().size());
-            for (String tt : entry.targets()) buf.m_130072_(tt, 128);
+            for (String target : entry.targets()) buf.m_130072_(target, 128);
         }
     }
 
