@@ -36,7 +36,7 @@ import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Half;
 
-/** Job 15: a friendly villager builds from the plan. */
+/** A friendly villager builds from the plan. */
 class BuildTest extends JobTest {
 
     private static final BlockPos SITE = new BlockPos(3, 64, 3);

@@ -19,7 +19,7 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 
-/** Job 11: the carnet d'amis and its orders, the target picker. */
+/** The carnet d'amis and its orders, the target picker. */
 class CarnetTest extends JobTest {
 
     private void openCarnet() {

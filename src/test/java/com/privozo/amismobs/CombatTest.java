@@ -16,7 +16,7 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.npc.Villager;
 
-/** Job 10: friends fight for the player, by his combat mode. */
+/** Friends fight for the player, by his combat mode. */
 class CombatTest extends JobTest {
 
     private LivingEntity targetAfter(PathfinderMob wolf, int mode) {

@@ -23,7 +23,7 @@ import net.minecraft.world.entity.projectile.DragonFireball;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
-/** Job 16: riding a friendly ender dragon. */
+/** Riding a friendly ender dragon. */
 class DragonTest extends JobTest {
 
     private EnderDragon dragon(double x, double y, double z, int points) {

@@ -21,7 +21,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** Job 14: equipment given to a friend, and the totem that saves it. */
+/** Equipment given to a friend, and the totem that saves it. */
 class EquipTest extends JobTest {
 
     @Test

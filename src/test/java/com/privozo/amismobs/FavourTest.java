@@ -22,7 +22,7 @@ import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.ItemStack;
 
-/** Job 13: favours asked of a Meilleur ami with the carnet d'amis. */
+/** Favours asked of a Meilleur ami with the carnet d'amis. */
 class FavourTest extends JobTest {
 
     private void ask(LivingEntity mob) {

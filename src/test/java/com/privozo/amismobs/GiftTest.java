@@ -24,7 +24,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.phys.Vec3;
 
-/** Jobs 1-4 and 18: gifts, attraction, inspecting, hitting a friend, the HUD. */
+/** Gifts, attraction, inspecting, hitting a friend, the HUD. */
 class GiftTest extends JobTest {
 
     @Test

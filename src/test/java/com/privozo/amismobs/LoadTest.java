@@ -29,7 +29,7 @@ import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Jobs 19, 20, 21: the mod loads, the guide book, the settings file. */
+/** The mod loads, the guide book, the settings file. */
 class LoadTest extends JobTest {
 
     @Test

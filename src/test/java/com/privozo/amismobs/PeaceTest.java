@@ -27,7 +27,7 @@ import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.Items;
 
-/** Jobs 5-8: friends stay peaceful, the enderman stare, following, gifts in return. */
+/** Friends stay peaceful, the enderman stare, following, gifts in return. */
 class PeaceTest extends JobTest {
 
     /** A random that always draws 0: the gift chance is reached at every roll. */

@@ -22,7 +22,7 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** Job 12: the squad. */
+/** The squad. */
 class SquadTest extends JobTest {
 
     @Test

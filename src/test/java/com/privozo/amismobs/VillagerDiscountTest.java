@@ -16,7 +16,7 @@ import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
 
-/** Job 9: a friendly villager's prices drop with the rank; Meilleur ami librarians sell books for 1 emerald. */
+/** A friendly villager's prices drop with the rank; Meilleur ami librarians sell books for 1 emerald. */
 class VillagerDiscountTest extends JobTest {
 
     private Villager villager(VillagerProfession profession, int points) {

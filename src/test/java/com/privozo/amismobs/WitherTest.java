@@ -21,7 +21,7 @@ import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.WitherSkeleton;
 
-/** Job 17: commanding a friendly wither and its skeletons. */
+/** Commanding a friendly wither and its skeletons. */
 class WitherTest extends JobTest {
 
     @Test
